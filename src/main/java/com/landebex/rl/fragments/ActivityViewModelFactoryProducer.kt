@@ -1,0 +1,13 @@
+package com.landebex.rl.fragments
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Uses the host activity's default factory; throws when the fragment is detached.
+ */
+class ActivityViewModelFactoryProducer(private val thisActivityViewModels: Fragment) : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory {
+        return thisActivityViewModels.requireActivity().defaultViewModelProviderFactory
+    }
+}

@@ -1,0 +1,31 @@
+package com.landebex.rl.fragments
+
+import androidx.core.content.FileProvider
+import androidx.fragment.app.FragmentActivity
+
+internal class FileChooserAction(private val client: BaseMainWebViewFragment.SpectateChromeClient,
+                        private val fragment: BaseMainWebViewFragment, private val activity: FragmentActivity
+)  : (Int) -> Unit {
+    override fun invoke(i: Int) {
+        // Option 0 takes a photo, 1 picks from the gallery, and any other value cancels the
+        // pending upload with null.
+        when (i) {
+            0 -> {
+                val photoFile = client.createImageFile()
+                // When no image file can be created, nothing is launched.
+                photoFile?.also {
+                    val uriPhotoFile = FileProvider.getUriForFile(
+                        activity,
+                        "com.es888sport.rl.fileprovider",
+                        it
+                    )
+                    fragment.takePicture.launch(uriPhotoFile)
+                }
+            }
+            1 -> {
+                fragment.choosePicture.launch("image/*")
+            }
+            else -> fragment.fileUploadCallback?.onReceiveValue(null)
+        }
+    }
+}

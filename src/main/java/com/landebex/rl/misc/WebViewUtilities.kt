@@ -1,0 +1,20 @@
+package com.landebex.rl.misc
+
+import android.webkit.CookieManager
+
+fun getCookie(
+    siteName: String? = "https://www.sportsbook.example",
+    cookieName: String? = "userSelectedState"
+): String? {
+
+    val cookieManager = CookieManager.getInstance()
+    val cookies = cookieManager.getCookie(siteName) ?: return ""
+    val temp = cookies.split(";".toRegex()).toTypedArray()
+
+    for (ar in temp) {
+        if (ar.contains(cookieName!!)) {
+            return ar.split("=".toRegex()).toTypedArray()[1]
+        }
+    }
+    return null
+}

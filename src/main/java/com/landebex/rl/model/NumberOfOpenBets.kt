@@ -1,0 +1,5 @@
+package com.landebex.rl.model
+
+data class NumberOfOpenBets(
+    val NumberOfOpenBets: Int,
+)

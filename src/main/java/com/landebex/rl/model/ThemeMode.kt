@@ -1,0 +1,5 @@
+package com.landebex.rl.model
+
+data class ThemeMode(
+    val themeMode:Int,
+)
