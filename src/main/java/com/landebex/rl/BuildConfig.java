@@ -10,6 +10,8 @@ public final class BuildConfig {
 
   public static final String BUILD_TYPE = "release";
 
+  public static final String REMOTE_CONFIG_FETCH_TYPE = "release";
+
   public static final String FLAVOR = "spain";
 
   public static final int VERSION_CODE = 81;

@@ -17,6 +17,6 @@ interface OnFragmentInteractionListener {
     fun reloadWebView()
     fun openControlCenter()
     fun openHamburgerMenu()
-    fun getCurrentContext(): Context
+    fun getCurrentContext(): Context?
     fun refreshLocaleChanged()
 }

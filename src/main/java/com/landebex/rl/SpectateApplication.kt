@@ -12,8 +12,8 @@ import dagger.hilt.android.HiltAndroidApp
 import java.net.URLDecoder
 import org.json.JSONObject
 
-@HiltAndroidApp
-class SpectateApplication : Application() {
+@HiltAndroidApp(Application::class)
+class SpectateApplication : Hilt_SpectateApplication() {
 
     /**
      * Empty until the conversion listener reports, so readers must handle the empty case.

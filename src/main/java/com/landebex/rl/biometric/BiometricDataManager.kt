@@ -30,7 +30,7 @@ class BiometricDataManager @Inject constructor(val gson: Gson) {
             val tokenDataAsString = gson.toJson(tokenData)
             tokenDataAsString?.let { data ->
                 val encryptedTokenData = CryptographyManager.encryptData(data, cipher)
-                SharedPrefManager.write(
+                SharedPrefManager.set(
                     ENCRYPTED_TOUCH_ID_TOKEN,
                     gson.toJson(encryptedTokenData)
                 )
@@ -41,7 +41,7 @@ class BiometricDataManager @Inject constructor(val gson: Gson) {
     }
 
     fun getEncryptedTouchIDToken(): EncryptedTouchIDToken? {
-        val storedTokenAsString = SharedPrefManager.read(ENCRYPTED_TOUCH_ID_TOKEN, "")
+        val storedTokenAsString = SharedPrefManager.get(ENCRYPTED_TOUCH_ID_TOKEN, "")
 
         // An empty string is the read default, so it means nothing has been stored yet.
         if (storedTokenAsString.isEmpty())
@@ -64,14 +64,14 @@ class BiometricDataManager @Inject constructor(val gson: Gson) {
 
     fun saveBiometricsAsked(hasAsked: Boolean) {
         gson.toJson(biometricsAskedData)?.let { data ->
-            SharedPrefManager.write(TOUCH_ID_HAS_ASKED, gson.toJson(hasAsked))
+            SharedPrefManager.set(TOUCH_ID_HAS_ASKED, gson.toJson(hasAsked))
         }
 
     }
 
     fun getBiometricsAsked(): Boolean {
         // The default "false" makes a missing key read as not yet asked.
-        val biometricsAskedData = SharedPrefManager.read(TOUCH_ID_HAS_ASKED, "false");
+        val biometricsAskedData = SharedPrefManager.get(TOUCH_ID_HAS_ASKED, "false");
 
         if (biometricsAskedData.isEmpty())
             return false
@@ -90,12 +90,12 @@ class BiometricDataManager @Inject constructor(val gson: Gson) {
         // Values are saved as JSON, so a string is stored quoted and must be decoded with gson on
         // read.
         gson.toJson(cidData)?.let { data ->
-            SharedPrefManager.write(CID_FOR_BIOMETRICS, gson.toJson(hash))
+            SharedPrefManager.set(CID_FOR_BIOMETRICS, gson.toJson(hash))
         }
     }
 
     fun getCIDForBiometrics(): String {
-        val cid = SharedPrefManager.read(CID_FOR_BIOMETRICS, "")
+        val cid = SharedPrefManager.get(CID_FOR_BIOMETRICS, "")
 
         if (cid.isEmpty())
             return ""

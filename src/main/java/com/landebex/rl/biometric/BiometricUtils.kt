@@ -32,14 +32,14 @@ object BiometricUtils {
             object : BiometricPrompt.AuthenticationCallback() {
                 override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
                     super.onAuthenticationError(errorCode, errString)
-                    listener.onBiometricAuthenticateError(errorCode, errString.toString())
+                    listener.onBiometricAuthenticationError(errorCode, errString.toString())
                 }
 
                 override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
                     super.onAuthenticationSucceeded(result)
                     // The result's cryptoObject holds the cipher that authentication has now
                     // unlocked for use.
-                    listener.onBiometricAuthenticateSuccess(result)
+                    listener.onBiometricAuthenticationSuccess(result)
                 }
             }
 

@@ -20,8 +20,8 @@ import androidx.databinding.DataBindingUtil
 import com.landebex.rl.R
 import com.landebex.rl.databinding.NavbarButtonBinding
 import com.landebex.rl.misc.LanguageManager
-import com.landebex.rl.misc.casinoURL
-import com.landebex.rl.misc.sportsURL
+import com.landebex.rl.misc.getCasinoURL
+import com.landebex.rl.misc.getSportsURL
 
 open class BaseNavBarButton constructor(
     context: Context,
@@ -98,7 +98,7 @@ open class BaseNavBarButton constructor(
 
     fun url(): String {
         // Before updateContent sets a property, these fall back to sportsURL and an empty page.
-        return binding.property?.url ?: sportsURL
+        return binding.property?.url ?: getSportsURL()
     }
 
     fun msgBrokerPage(): String {
@@ -154,7 +154,7 @@ open class BaseNavBarButton constructor(
             val buttonName = type.name.lowercase()
 
             val result = urlString.toUri().run {
-                Pair(Uri.parse(sportsURL).toString(), false)
+                Pair(Uri.parse(getSportsURL()).toString(), false)
             }
 
             val urlPair = context.resources
@@ -217,7 +217,7 @@ open class BaseNavBarButton constructor(
                 // For example, a path "live" gives sportsURL + "/live"; an empty path gives
                 // sportsURL alone.
                 val url = if (buttonName == "Casino".lowercase())
-                    casinoURL
+                    getCasinoURL()
                 else if (urlPair.second.length > 0)
                     "${urlPair.first}/${urlPair.second}"
                 else

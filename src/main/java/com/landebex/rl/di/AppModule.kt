@@ -5,8 +5,11 @@ import com.google.gson.GsonBuilder
 import com.landebex.rl.biometric.BiometricDataManager
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 @Module
+@InstallIn(SingletonComponent::class)
 object AppModule {
     @Provides
     fun provideGson(): Gson {

@@ -50,11 +50,11 @@ private fun handleURLChangeRequest(intent: Intent, activity: Activity): String? 
     val sportsURL = intent.getStringExtra(SPORTS_URL_FROM_QA_LAUNCHER_KEY)
     val casinoURL = intent.getStringExtra(CASINO_URL_FROM_QA_LAUNCHER_KEY)
     return if (sportsURL != null && casinoURL != null) {
-        val mainRootEditor = SharedPrefManager.getPreferences().edit()
+        val mainRootEditor = SharedPrefManager.preferences.edit()
         mainRootEditor.putString(SPORTS_URL_PREFERENCE_KEY, sportsURL)
         mainRootEditor.apply()
 
-        val casinoRootEditor = SharedPrefManager.getPreferences().edit()
+        val casinoRootEditor = SharedPrefManager.preferences.edit()
         casinoRootEditor.putString(CASINO_URL_PREFERENCE_KEY, casinoURL)
         casinoRootEditor.apply()
 
@@ -70,13 +70,13 @@ private fun handleURLChangeRequest(intent: Intent, activity: Activity): String? 
 }
 
 fun getSportsURL(): String {
-    return SharedPrefManager.getPreferences().getString(
+    return SharedPrefManager.preferences.getString(
         SPORTS_URL_PREFERENCE_KEY, "https://www.betting.example"
     )!!
 }
 
 fun getCasinoURL(): String {
-    return SharedPrefManager.getPreferences().getString(
+    return SharedPrefManager.preferences.getString(
         CASINO_URL_PREFERENCE_KEY, "https://www.games.example/cis"
     )!!
 }

@@ -21,7 +21,7 @@ object SharedPrefManager {
      */
 
 
-    inline fun <reified  T>put(key: String, value: T) {
+    inline operator fun <reified  T>set(key: String, value: T) {
         val sharedPreferences = preferences.edit()
         when (T::class) {
             String::class -> {
@@ -43,7 +43,7 @@ object SharedPrefManager {
     /**
      * Get Data
      */
-     inline fun <reified T> get (key: String, defaultValue: T): T {
+     inline operator fun <reified T> get (key: String, defaultValue: T): T {
         return when (T::class) {
             String::class -> preferences.getString(key, defaultValue as String)  as T
             Boolean::class -> preferences.getBoolean(key, defaultValue as Boolean)  as T

@@ -229,7 +229,7 @@ open class BaseMainViewModel @Inject constructor(
             //Check if successful value is set
             if (task.isSuccessful && task.result == true) {
                 viewModelScope.launch(Dispatchers.Main) {
-                    this@BaseMainViewModel.fetchAndActiveRemoteConfigDataBlock()
+                    this@BaseMainViewModel.fetchAndActivateRemoteConfigData()
                 }
             }
         }
@@ -250,7 +250,7 @@ open class BaseMainViewModel @Inject constructor(
             try {
                 val biometricToken = gson.fromJson(response, BiometricToken::class.java)
                 val data = biometricToken.data
-                biometricDataManager.setBiometricTokenData(data)
+                biometricDataManager.biometricTokenData = data
                 viewModelScope.launch(Dispatchers.Main) {
                     jsMessageString.postValue(JSMethods.BIOMETRIC_AUTHENTICATION to true)
                 }
@@ -307,7 +307,7 @@ open class BaseMainViewModel @Inject constructor(
         Handler(Looper.getMainLooper()).postDelayed({
             if (isEnrolledLoginCheck) {
                 viewModelScope.launch(Dispatchers.Main) {
-                    this@BaseMainViewModel.loginIntentBlock()
+                    this@BaseMainViewModel.postBiometricAuthenticationMessage()
                 }
             }
         }, 500)
@@ -707,7 +707,7 @@ open class BaseMainViewModel @Inject constructor(
         // Malformed JSON throws here, and then no count is posted.
         val response = gson.fromJson(openBets, NumberOfOpenBets::class.java)
         viewModelScope.launch(Dispatchers.Main) {
-            myBetsUpdate.postValue(JSMethods.MY_BETS_UPDATE to response.numberOfOpenBets)
+            myBetsUpdate.postValue(JSMethods.MY_BETS_UPDATE to response.NumberOfOpenBets)
         }
     }
 
@@ -718,7 +718,7 @@ open class BaseMainViewModel @Inject constructor(
         // gson.toJson on a String never returns null, so this block runs on every call.
         currentThemeMode?.let {
             val newThemMode = gson.toJson(bets.themeMode)
-            val pref = SharedPrefManager.getPreferences()
+            val pref = SharedPrefManager.preferences
             // The preference holds Gson's JSON form of themeMode. A number is stored as its
             // digits, and a string is stored with its surrounding quotes.
             pref.edit().putString("APP_THEME", newThemMode).apply()
@@ -753,7 +753,7 @@ open class BaseMainViewModel @Inject constructor(
         // from a thread that has one. The modal block follows two seconds later.
         Handler().postDelayed({
             viewModelScope.launch(Dispatchers.Main) {
-                this@BaseMainViewModel.showPrePermissionModalBlock()
+                this@BaseMainViewModel.postPrePermissionModal()
             }
         }, 2000)
     }

@@ -7,7 +7,7 @@ internal class ButtonBasedRegulatoryHeaderRowClickListener(private val compose: 
     override fun invoke() {
         // Throws if no listener is set, and does nothing while currentContext is null.
         compose.listener!!.run {
-            this.currentContext?.run {
+            this.getCurrentContext()?.run {
                 compose.listener?.openExternalUrl(this.getString(R.string.regulatory_cis_eighteenPlus_url))
             }
         }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.landebex.rl.customViews.composables
 
 import androidx.compose.foundation.background

@@ -1,0 +1,3 @@
+package com.landebex.rl.misc
+
+enum class BrandStyle { DEFAULT, MR_GREEN, SI }
