@@ -1,9 +1,16 @@
 package com.landebex.rl
 
+import android.content.Intent
+import android.os.Looper
+import android.webkit.WebView
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
 import com.urbanairship.AirshipTakeOffProvider
+import com.landebex.rl.viewModels.BaseMainViewModel
+import com.landebex.rl.viewModels.MainViewModel
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * The host's part of a start: on a device the libraries' manifest providers start Firebase's default app and the push
@@ -14,3 +21,25 @@ fun startHost() {
     Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.landebex.rl.firebaseinitprovider")
     Robolectric.setupContentProvider(AirshipTakeOffProvider::class.java, "com.landebex.rl.airship.takeoff")
 }
+
+/** Starts the app the way a device does: the host's part, then MainActivity created, started and resumed. */
+fun launch(intent: Intent? = null): ActivityController<MainActivity> {
+    startHost()
+    return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { idle() }
+}
+
+/** Runs what the app posted to the main looper (LiveData, Dispatchers.Main). */
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+val MainActivity.webView: WebView get() = findViewById(R.id.webView)
+
+val MainActivity.casinoWebView: WebView get() = findViewById(R.id.casinoWebView)
+
+/** The object the page calls: what the app registered as its JavaScript interface. */
+val MainActivity.page: MainViewModel
+    get() = shadowOf(webView).getJavascriptInterface(BaseMainViewModel.INTERFACE) as MainViewModel
+
+/** The last script the app ran in the main web view. */
+val MainActivity.sent: String? get() = shadowOf(webView).lastEvaluatedJavascript
+
+val MainActivity.screens: List<String> get() = supportFragmentManager.fragments.mapNotNull { it.tag }
