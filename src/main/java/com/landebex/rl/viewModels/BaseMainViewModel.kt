@@ -563,18 +563,21 @@ open class BaseMainViewModel @Inject constructor(
         executeJavaScript("uc.channels.biometrics.topics.enrollmentStatus.publish({publisher: 'MobileApp'}, $jsonObject)")
     }
 
+    @JavascriptInterface
     fun openOrCloseHamburgerMenu() {
         viewModelScope.launch(Dispatchers.Main) {
             openOrCloseHamburgerMenu.postValue(JSMethods.OPEN_CLOSE_HAMBURGER_MENU to "")
         }
     }
 
+    @JavascriptInterface
     fun enableHamburgerMenu(enable: Boolean) {
         viewModelScope.launch(Dispatchers.Main) {
             enableHamburgerMenu.postValue(JSMethods.ENABLE_HAMBURGER_MENU to enable)
         }
     }
 
+    @JavascriptInterface
     fun configureHamburgerMenu() {
         viewModelScope.launch(Dispatchers.Main) {
             configureHamburgerMenu.postValue(JSMethods.CONFIGURE_HAMBURGER_MENU to "")
