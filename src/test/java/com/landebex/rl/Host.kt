@@ -3,6 +3,13 @@ package com.landebex.rl
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
 import com.urbanairship.AirshipTakeOffProvider
@@ -43,3 +50,19 @@ val MainActivity.page: MainViewModel
 val MainActivity.sent: String? get() = shadowOf(webView).lastEvaluatedJavascript
 
 val MainActivity.screens: List<String> get() = supportFragmentManager.fragments.mapNotNull { it.tag }
+
+private fun ComposeView.nodes(): List<SemanticsNode> =
+    (getChildAt(0) as RootForTest).semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+
+private fun SemanticsNode.labels() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+    config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+/** The texts and content descriptions a Compose view shows. */
+fun ComposeView.labels() = nodes().flatMap { it.labels() }
+
+/** A tap on the clickable Compose node showing the label (or the first clickable one), through its click action. */
+fun ComposeView.click(label: String? = null) {
+    nodes().first { SemanticsActions.OnClick in it.config && (label == null || label in it.labels()) }
+        .config[SemanticsActions.OnClick].action!!()
+    idle()
+}

@@ -57,6 +57,7 @@ class LifecycleJobsTest {
 
         controller.pause().stop().destroy()
         assertEquals(0, appCallbacks())
+        idle()
     }
 
     @Test

@@ -147,6 +147,7 @@ open class BaseMainWebViewFragment : Fragment() {
     }
 
     fun reloadWebView() {
+        setOffline(false)
         binding.webView.reload()
     }
 
