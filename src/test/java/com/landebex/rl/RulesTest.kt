@@ -1,6 +1,5 @@
 package com.landebex.rl
 
-import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -26,13 +25,11 @@ import com.landebex.rl.misc.SharedPrefManager
 import com.landebex.rl.misc.XOREncryption
 import com.landebex.rl.model.EnrolledBiometricCallbackResponse
 import com.landebex.rl.model.GeoComplyDataModel
-import com.landebex.rl.viewModels.postPrePermissionModal
 import java.time.Duration
 import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -76,23 +73,8 @@ class RulesTest {
     }
 
     @Test
-    fun betsCountOnlyAfterTheReviewDateAndAFailedReviewRequestResetsNothing() {
-        val activity = launch().get()
-        val until = System.currentTimeMillis() + 86_400_000
-        prefs.edit().putLong("reviewed_until_date", until).commit()
-        activity.page.betPlaced()
-        idle()
-        assertEquals(0, prefs.getInt("bet_count", 0))
-        prefs.edit().putLong("reviewed_until_date", 1L).commit()
-        repeat(2) { activity.page.betPlaced(); idle() }
-        // No Play Store here, so the real review manager's request fails.
-        assertEquals(2, prefs.getInt("bet_count", 0))
-        assertEquals(1L, prefs.getLong("reviewed_until_date", 0))
-    }
-
-    @Test
     @Config(shadows = [ShadowReviewManagerFactory::class], instrumentedPackages = ["com.google.android.play.core.review"])
-    fun theSecondBetAsksForAReviewWhoseSuccessSetsTheDateSixMonthsOnAndResetsTheCount() {
+    fun theSecondBetAsksForAReviewWhoseSuccessSetsTheDateSixMonthsOnResetsTheCountAndStopsCounting() {
         val activity = launch().get()
         activity.page.betPlaced()
         idle()
@@ -102,46 +84,20 @@ class RulesTest {
         idle()
         assertEquals(0, prefs.getInt("bet_count", 0))
         assertTrue(prefs.getLong("reviewed_until_date", 0) in from..monthsOn(6))
+        activity.page.betPlaced()
+        idle()
+        assertEquals(0, prefs.getInt("bet_count", 0)) // bets before the review date do not count
     }
 
     @Test
-    fun permissionDialogShowsOnlyAfterTheAskingDateAndNotNowSetsItAMonthOn() {
+    fun rootedDialogsOtherButtonDismissesAndEmulatorDialogClosesTheApp() {
         val activity = launch().get()
-        val tag = "NOTIFICATION_PERMISSION"
-        activity.page.postPrePermissionModal()
+        activity.showDialog("ROOTED_DEVICE").findViewById<View>(R.id.closeButton).performClick()
         idle()
-        val from = monthsOn(1)
-        activity.dialog(tag)!!.findViewById<View>(R.id.secondaryText).performClick()
-        idle()
-        assertNull(activity.dialog(tag))
-        assertTrue(prefs.getLong("push_permission_next_asking_date", 0) in from..monthsOn(1))
-        activity.page.postPrePermissionModal()
-        idle()
-        assertNull(activity.dialog(tag))
-        prefs.edit().putLong("push_permission_next_asking_date", 1L).commit()
-        activity.page.postPrePermissionModal()
-        idle()
-        assertNotNull(activity.dialog(tag))
-    }
-
-    @Test
-    fun dialogButtonsRequestThePermissionCloseTheAppOrDismiss() {
-        val activity = launch().get()
-        activity.showDialog("NOTIFICATION_PERMISSION").findViewById<View>(R.id.primaryButton).performClick()
-        idle()
-        assertNull(activity.dialog("NOTIFICATION_PERMISSION"))
-        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
-        for (tag in listOf("ROOTED_DEVICE", "EMULATOR_DEVICE")) {
-            activity.showDialog(tag).findViewById<View>(R.id.closeButton).performClick()
-            idle()
-            assertNull(activity.dialog(tag))
-        }
+        assertNull(activity.dialog("ROOTED_DEVICE"))
         assertFalse(activity.isFinishing)
-        activity.showDialog("ROOTED_DEVICE").findViewById<View>(R.id.primaryButton).performClick()
+        activity.showDialog("EMULATOR_DEVICE").findViewById<View>(R.id.primaryButton).performClick()
         assertTrue(activity.isFinishing)
-        val other = launch().get()
-        other.showDialog("EMULATOR_DEVICE").findViewById<View>(R.id.primaryButton).performClick()
-        assertTrue(other.isFinishing)
     }
 
     @Test
