@@ -34,9 +34,7 @@ class CasinoInSportJobTest {
         assertEquals(activity.getString(R.string.regulatory_cis_eighteenPlus_url), shadowOf(activity).nextStartedActivity.dataString)
         header.click("Hamburger Menu")
         val drawer = activity.findViewById<DrawerLayout>(R.id.drawerLayout)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        drawer.computeScroll() // the drawer's opening animation advances on a drawn frame, which Robolectric does not draw
-        idle()
+        drawer.settle()
         assertTrue(drawer.isDrawerOpen(Gravity.START))
         drawer.closeDrawer(Gravity.START, false)
 

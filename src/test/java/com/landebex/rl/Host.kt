@@ -10,6 +10,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.drawerlayout.widget.DrawerLayout
+import java.time.Duration
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
 import com.urbanairship.AirshipTakeOffProvider
@@ -65,4 +67,10 @@ fun ComposeView.click(label: String? = null) {
     nodes().first { SemanticsActions.OnClick in it.config && (label == null || label in it.labels()) }
         .config[SemanticsActions.OnClick].action!!()
     idle()
+}
+
+/** Runs the drawer's slide to its end: Robolectric draws no frames, and DrawerLayout steps it in computeScroll. */
+fun DrawerLayout.settle() = repeat(30) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+    computeScroll()
 }

@@ -105,10 +105,4 @@ class NavigationJobsTest {
         menu.performIdentifierAction(item.itemId, 0)
         idle()
     }
-
-    /** Runs the drawer's slide to its end: Robolectric draws no frames, and DrawerLayout steps it in computeScroll. */
-    private fun DrawerLayout.settle() = repeat(30) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-        computeScroll()
-    }
 }
