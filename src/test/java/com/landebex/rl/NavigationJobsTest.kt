@@ -32,7 +32,7 @@ class NavigationJobsTest {
         val deposit = nav.menu.getItem(DEPOSIT_MENU_ITEM_INDEX).title as Spanned
         assertEquals(ContextCompat.getColor(activity, R.color.app_yellow),
             deposit.getSpans(0, deposit.length, ForegroundColorSpan::class.java).single().foregroundColor)
-        // The page's hamburger calls are view model methods (no @JavascriptInterface): driven here as the activity observes them.
+        // The page's hamburger calls (@JavascriptInterface methods of the registered interface).
         activity.page.configureHamburgerMenu()
         activity.page.enableHamburgerMenu(true)
         idle()
