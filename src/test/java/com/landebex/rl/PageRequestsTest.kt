@@ -23,6 +23,10 @@ class PageRequestsTest {
         idle()
         // Robolectric has no Play Store: the request fails, so the counter is not reset.
         assertEquals(2 to 1, betCount() to reviewRequests())
+        activity.page.betPlaced() // two bets reported in one turn of the page both count
+        activity.page.betPlaced()
+        idle()
+        assertEquals(4, betCount())
     }
 
     @Test

@@ -12,7 +12,7 @@ internal class FileChooserAction(private val client: BaseMainWebViewFragment.Spe
         when (i) {
             0 -> {
                 val photoFile = client.createImageFile()
-                // When no image file can be created, nothing is launched.
+                // When no image file can be created, nothing is launched and the upload gets null.
                 photoFile?.also {
                     val uriPhotoFile = FileProvider.getUriForFile(
                         activity,
@@ -20,7 +20,7 @@ internal class FileChooserAction(private val client: BaseMainWebViewFragment.Spe
                         it
                     )
                     fragment.takePicture.launch(uriPhotoFile)
-                }
+                } ?: fragment.fileUploadCallback?.onReceiveValue(null)
             }
             1 -> {
                 fragment.choosePicture.launch("image/*")

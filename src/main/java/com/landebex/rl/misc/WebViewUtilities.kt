@@ -12,8 +12,8 @@ fun getCookie(
     val temp = cookies.split(";".toRegex()).toTypedArray()
 
     for (ar in temp) {
-        if (ar.contains(cookieName!!)) {
-            return ar.split("=".toRegex()).toTypedArray()[1]
+        if (ar.trim().substringBefore("=") == cookieName) {
+            return ar.split("=".toRegex(), 2).toTypedArray()[1]
         }
     }
     return null

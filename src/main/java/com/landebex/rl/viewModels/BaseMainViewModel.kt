@@ -123,18 +123,18 @@ open class BaseMainViewModel @Inject constructor(
     }
 
     /**
-     * postValue keeps only the latest pending value. If several scripts are sent before the
-     * observer runs, only the last one may reach it.
+     * setValue on the main thread hands each script to the observer, so scripts sent in a row
+     * all reach the page.
      */
     fun executeJavaScript(script: String) {
         viewModelScope.launch(Dispatchers.Main) {
-            jsMessageString.postValue(JSMethods.JAVASCRIPT to script)
+            jsMessageString.setValue(JSMethods.JAVASCRIPT to script)
         }
     }
 
     private fun executeCasinoJavaScript(script: String) {
         viewModelScope.launch(Dispatchers.Main) {
-            jsCasinoMessageString.postValue(JSMethods.CASINO_JAVASCRIPT to script)
+            jsCasinoMessageString.setValue(JSMethods.CASINO_JAVASCRIPT to script)
         }
     }
 
@@ -206,7 +206,7 @@ open class BaseMainViewModel @Inject constructor(
             // encrypt token data and store to local
             val result = biometricDataManager.encryptTokenDataAndSave(cipher)
             viewModelScope.launch(Dispatchers.Main) {
-                jsMessageString.postValue(JSMethods.BIOMETRIC_ENROLLMENT_STATUS to result)
+                jsMessageString.setValue(JSMethods.BIOMETRIC_ENROLLMENT_STATUS to result)
             }
         }
     }
@@ -238,7 +238,7 @@ open class BaseMainViewModel @Inject constructor(
     @JavascriptInterface
     fun userLoggedIn(hashedCID: String) {
         viewModelScope.launch(Dispatchers.Main) {
-            jsMessageString.postValue(JSMethods.USER_LOGGED_IN to hashedCID)
+            jsMessageString.setValue(JSMethods.USER_LOGGED_IN to hashedCID)
         }
     }
 
@@ -252,7 +252,7 @@ open class BaseMainViewModel @Inject constructor(
                 val data = biometricToken.data
                 biometricDataManager.biometricTokenData = data
                 viewModelScope.launch(Dispatchers.Main) {
-                    jsMessageString.postValue(JSMethods.BIOMETRIC_AUTHENTICATION to true)
+                    jsMessageString.setValue(JSMethods.BIOMETRIC_AUTHENTICATION to true)
                 }
             } catch (jsonSyntaxException: JsonSyntaxException) {
                 Log.e(
@@ -316,14 +316,14 @@ open class BaseMainViewModel @Inject constructor(
     @JavascriptInterface
     fun biometricSettings() {
         viewModelScope.launch {
-            jsMessageString.postValue(JSMethods.BIOMETRIC_SETTING to "")
+            jsMessageString.setValue(JSMethods.BIOMETRIC_SETTING to "")
         }
     }
 
     @JavascriptInterface
     fun webAppReady() {
         viewModelScope.launch(Dispatchers.Main) {
-            removeDisplay.postValue(JSMethods.WEB_APP_READY to "")
+            removeDisplay.setValue(JSMethods.WEB_APP_READY to "")
         }
         //Update remote config flags as needed
         updateRemoteConfigFlags()
@@ -332,7 +332,7 @@ open class BaseMainViewModel @Inject constructor(
     @JavascriptInterface
     fun betPlaced() {
         viewModelScope.launch(Dispatchers.Main) {
-            jsMessageString.postValue(JSMethods.BET_PLACED_TRIGGER to "")
+            jsMessageString.setValue(JSMethods.BET_PLACED_TRIGGER to "")
         }
     }
 
@@ -393,14 +393,14 @@ open class BaseMainViewModel @Inject constructor(
     @JavascriptInterface
     fun checkLocationStatus() {
         viewModelScope.launch(Dispatchers.Main) {
-            onCheckLocation.postValue(JSMethods.ON_CHECK_LOCATION to "")
+            onCheckLocation.setValue(JSMethods.ON_CHECK_LOCATION to "")
         }
     }
 
     @JavascriptInterface
     fun requestLocationPermission() {
         viewModelScope.launch(Dispatchers.Main) {
-            onCheckLocation.postValue(JSMethods.REQUEST_LOCATION_PERMISSION to "")
+            onCheckLocation.setValue(JSMethods.REQUEST_LOCATION_PERMISSION to "")
         }
     }
 
@@ -426,14 +426,14 @@ open class BaseMainViewModel @Inject constructor(
     @JavascriptInterface
     fun showBottomBar(status: Boolean) {
         viewModelScope.launch(Dispatchers.Main) {
-            showBottomBar.postValue(JSMethods.SHOW_BOTTOM_BAR to status)
+            showBottomBar.setValue(JSMethods.SHOW_BOTTOM_BAR to status)
         }
     }
 
     @JavascriptInterface
     fun showCasinoNavbar(status: Boolean) {
         viewModelScope.launch(Dispatchers.Main) {
-            showCisBottomBarAndHeader.postValue(JSMethods.SHOW_CIS_BOTTOM_BAR_AND_HEADER to status)
+            showCisBottomBarAndHeader.setValue(JSMethods.SHOW_CIS_BOTTOM_BAR_AND_HEADER to status)
         }
     }
 
@@ -566,21 +566,21 @@ open class BaseMainViewModel @Inject constructor(
     @JavascriptInterface
     fun openOrCloseHamburgerMenu() {
         viewModelScope.launch(Dispatchers.Main) {
-            openOrCloseHamburgerMenu.postValue(JSMethods.OPEN_CLOSE_HAMBURGER_MENU to "")
+            openOrCloseHamburgerMenu.setValue(JSMethods.OPEN_CLOSE_HAMBURGER_MENU to "")
         }
     }
 
     @JavascriptInterface
     fun enableHamburgerMenu(enable: Boolean) {
         viewModelScope.launch(Dispatchers.Main) {
-            enableHamburgerMenu.postValue(JSMethods.ENABLE_HAMBURGER_MENU to enable)
+            enableHamburgerMenu.setValue(JSMethods.ENABLE_HAMBURGER_MENU to enable)
         }
     }
 
     @JavascriptInterface
     fun configureHamburgerMenu() {
         viewModelScope.launch(Dispatchers.Main) {
-            configureHamburgerMenu.postValue(JSMethods.CONFIGURE_HAMBURGER_MENU to "")
+            configureHamburgerMenu.setValue(JSMethods.CONFIGURE_HAMBURGER_MENU to "")
         }
     }
 
@@ -610,7 +610,7 @@ open class BaseMainViewModel @Inject constructor(
     @JavascriptInterface
     fun performActionResult(resultData: String) {
         viewModelScope.launch {
-            performAction.postValue(JSMethods.PERFORM_ACTION_RESULT to resultData)
+            performAction.setValue(JSMethods.PERFORM_ACTION_RESULT to resultData)
         }
     }
 
@@ -623,7 +623,7 @@ open class BaseMainViewModel @Inject constructor(
     @JavascriptInterface
     fun setPlayerState(authenticated: Boolean) {
         viewModelScope.launch {
-            userAuthenticated.postValue(JSMethods.SET_PLAYER_AUTHENTICATED to authenticated)
+            userAuthenticated.setValue(JSMethods.SET_PLAYER_AUTHENTICATED to authenticated)
         }
 
         //Update feature flag as needed
@@ -635,14 +635,14 @@ open class BaseMainViewModel @Inject constructor(
         // The flag is set at once, before observers receive ON_USER_KICKED.
         isUserKickedOut = true
         viewModelScope.launch {
-            userKicked.postValue(JSMethods.ON_USER_KICKED to logoutReason)
+            userKicked.setValue(JSMethods.ON_USER_KICKED to logoutReason)
         }
     }
 
     @JavascriptInterface
     fun openUrlInExternalBrowser(url: String) {
         viewModelScope.launch {
-            casinoExternalUrl.postValue(JSMethods.OPEN_CASINO_URL_EXTERNALLY to url)
+            casinoExternalUrl.setValue(JSMethods.OPEN_CASINO_URL_EXTERNALLY to url)
         }
     }
 
@@ -662,7 +662,7 @@ open class BaseMainViewModel @Inject constructor(
         executeJavaScript("uc.channels.navigation.topics.performAction.publish({publisher: 'MobileApp'}, $actionDataJSON)")
         // The casino view is closed after the action has been handed to the main page.
         viewModelScope.launch {
-            closeCasinoWebView.postValue(JSMethods.CLOSE_CASINO_WEB_VIEW to "")
+            closeCasinoWebView.setValue(JSMethods.CLOSE_CASINO_WEB_VIEW to "")
         }
     }
 
@@ -701,7 +701,7 @@ open class BaseMainViewModel @Inject constructor(
 
     private fun updateRemoteConfigFlags() {
         viewModelScope.launch(Dispatchers.Main) {
-            updateRemoteConfigFlags.postValue(JSMethods.UPDATE_REMOTE_CONFIG_FLAGS to "")
+            updateRemoteConfigFlags.setValue(JSMethods.UPDATE_REMOTE_CONFIG_FLAGS to "")
         }
     }
 
@@ -710,7 +710,7 @@ open class BaseMainViewModel @Inject constructor(
         // Malformed JSON throws here, and then no count is posted.
         val response = gson.fromJson(openBets, NumberOfOpenBets::class.java)
         viewModelScope.launch(Dispatchers.Main) {
-            myBetsUpdate.postValue(JSMethods.MY_BETS_UPDATE to response.NumberOfOpenBets)
+            myBetsUpdate.setValue(JSMethods.MY_BETS_UPDATE to response.NumberOfOpenBets)
         }
     }
 
@@ -730,14 +730,14 @@ open class BaseMainViewModel @Inject constructor(
 
     fun logEventClick(buttonName: String) {
         viewModelScope.launch(Dispatchers.Main) {
-            logEventClick.postValue(JSMethods.LOG_EVENT_CLICK to buttonName)
+            logEventClick.setValue(JSMethods.LOG_EVENT_CLICK to buttonName)
         }
     }
 
     @JavascriptInterface
     fun triggerHapticFeedback(hapticFeedbackResponse: String) {
         viewModelScope.launch(Dispatchers.Main) {
-            hapticFeedback.postValue(JSMethods.TRIGGER_HAPTIC_FEEDBACK to hapticFeedbackResponse)
+            hapticFeedback.setValue(JSMethods.TRIGGER_HAPTIC_FEEDBACK to hapticFeedbackResponse)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.landebex.rl.viewModels
 
 /**
- * Always posts BIOMETRIC_AUTHENTICATION paired with false on the shared jsMessageString channel.
+ * Always sends BIOMETRIC_AUTHENTICATION paired with false on the shared jsMessageString channel.
  */
 internal fun BaseMainViewModel.postBiometricAuthenticationMessage() =
-    jsMessageString.postValue(JSMethods.BIOMETRIC_AUTHENTICATION to false)
+    jsMessageString.setValue(JSMethods.BIOMETRIC_AUTHENTICATION to false)
