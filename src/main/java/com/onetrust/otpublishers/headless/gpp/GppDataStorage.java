@@ -1,17 +1,17 @@
-package com.lansano.otpublishers.headless.gpp;
+package com.onetrust.otpublishers.headless.gpp;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
-import com.lansano.otpublishers.headless.Internal.BooleanUtil;
-import com.lansano.otpublishers.headless.Internal.Helper.ErrorLogHelper;
-import com.lansano.otpublishers.headless.Internal.Log.OTLogger;
-import com.lansano.otpublishers.headless.Internal.Preferences.PersistentStorageUtil;
-import com.lansano.otpublishers.headless.Internal.Preferences.PreferenceStore;
-import com.lansano.otpublishers.headless.Internal.Preferences.ProfileSharedPreferences;
-import com.lansano.otpublishers.headless.Internal.Preferences.TcfSettings;
-import com.lansano.otpublishers.headless.Internal.StringUtil;
+import com.onetrust.otpublishers.headless.Internal.BooleanUtil;
+import com.onetrust.otpublishers.headless.Internal.Helper.ErrorLogHelper;
+import com.onetrust.otpublishers.headless.Internal.Log.OTLogger;
+import com.onetrust.otpublishers.headless.Internal.Preferences.PersistentStorageUtil;
+import com.onetrust.otpublishers.headless.Internal.Preferences.PreferenceStore;
+import com.onetrust.otpublishers.headless.Internal.Preferences.ProfileSharedPreferences;
+import com.onetrust.otpublishers.headless.Internal.Preferences.TcfSettings;
+import com.onetrust.otpublishers.headless.Internal.StringUtil;
 
 import java.util.HashMap;
 
@@ -189,7 +189,7 @@ public final class GppDataStorage {
             extractGppData(gppConsent);
             final Context context = this.context;
             // Mode 0 is Context.MODE_PRIVATE.
-            final SharedPreferences sharedPreferences = context.getSharedPreferences("com.lansano.otpublishers.headless.preferenceOTT_DEFAULT_USER", 0);
+            final SharedPreferences sharedPreferences = context.getSharedPreferences("com.onetrust.otpublishers.headless.preferenceOTT_DEFAULT_USER", 0);
 
             final PersistentStorageUtil persistentStorageUtil = new PersistentStorageUtil(context, "OTT_DEFAULT_USER");
 

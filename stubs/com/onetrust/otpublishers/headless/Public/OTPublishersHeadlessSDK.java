@@ -1,7 +1,7 @@
 // Stand-in for the consent SDK's OTPublishersHeadlessSDK (not served by any registry): consent per category kept on
 // the device, a start that answers through its callback (no server: the CDN and token are accepted, not contacted),
 // and a banner offering "Accept all" / "Reject all" while consent is not collected.
-package com.lansano.otpublishers.headless.Public;
+package com.onetrust.otpublishers.headless.Public;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -11,9 +11,9 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.lansano.otpublishers.headless.Public.DataModel.OTUXParams;
-import com.lansano.otpublishers.headless.Public.OTUIDisplayReason.OTUIDisplayReason;
-import com.lansano.otpublishers.headless.Public.Response.OTResponse;
+import com.onetrust.otpublishers.headless.Public.DataModel.OTUXParams;
+import com.onetrust.otpublishers.headless.Public.OTUIDisplayReason.OTUIDisplayReason;
+import com.onetrust.otpublishers.headless.Public.Response.OTResponse;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,5 @@
 // Stand-in for the consent SDK's OTUXParams (not served by any registry): the UI params JSON given to setOTUXParams.
-package com.lansano.otpublishers.headless.Public.DataModel;
+package com.onetrust.otpublishers.headless.Public.DataModel;
 
 import org.json.JSONObject;
 

@@ -1,8 +1,8 @@
 // Stand-in for the consent SDK's OTEventListener (not served by any registry): the consent UI events the app
 // listens to (the members BaseMainActivity overrides).
-package com.lansano.otpublishers.headless.Public;
+package com.onetrust.otpublishers.headless.Public;
 
-import com.lansano.otpublishers.headless.Public.OTUIDisplayReason.OTUIDisplayReason;
+import com.onetrust.otpublishers.headless.Public.OTUIDisplayReason.OTUIDisplayReason;
 
 public abstract class OTEventListener {
     public abstract void onShowBanner(OTUIDisplayReason reason);

@@ -1,5 +1,5 @@
 // Stand-in for the consent SDK's OTUIDisplayReason (not served by any registry): why a consent view was shown.
-package com.lansano.otpublishers.headless.Public.OTUIDisplayReason;
+package com.onetrust.otpublishers.headless.Public.OTUIDisplayReason;
 
 public class OTUIDisplayReason {
     private final String description;

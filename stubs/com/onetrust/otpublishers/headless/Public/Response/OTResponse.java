@@ -1,5 +1,5 @@
 // Stand-in for the consent SDK's OTResponse (not served by any registry): the answer handed to OTCallback.
-package com.lansano.otpublishers.headless.Public.Response;
+package com.onetrust.otpublishers.headless.Public.Response;
 
 public class OTResponse {
     private final int responseCode;
