@@ -164,7 +164,7 @@ open class BaseMainActivity : Hilt_BaseMainActivity(), OnFragmentInteractionList
     internal var mainWebViewFragment: MainWebViewFragment? = null
     internal var localeContext: Context? = null
     internal lateinit var binding: ActivityMainBinding
-    private var trashHoldSavedInstanceState: Bundle? = null
+    private var restoredInstanceState: Bundle? = null
     private lateinit var firebaseAnalytics: FirebaseAnalytics
     //Native Hamburger Menu
     internal lateinit var actionBarToggle: ActionBarDrawerToggle
@@ -217,7 +217,7 @@ open class BaseMainActivity : Hilt_BaseMainActivity(), OnFragmentInteractionList
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        trashHoldSavedInstanceState = savedInstanceState
+        restoredInstanceState = savedInstanceState
         setupNewRelic()
         sendNewRelicAttributes()
         initOneTrust()
@@ -1074,7 +1074,7 @@ open class BaseMainActivity : Hilt_BaseMainActivity(), OnFragmentInteractionList
                 if (nextDate == 0L || (nextDate != 0L && now > nextDate))
                     doNext = true
 
-                if (doNext && trashHoldSavedInstanceState == null)
+                if (doNext && restoredInstanceState == null)
                     CustomDialog().show(
                         supportFragmentManager,
                         "NOTIFICATION_PERMISSION"

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 
 class ActivityViewModelExtrasProducer(
     private val extrasProducer: (() -> CreationExtras)?,
-    private val thisActivityViewModels: Fragment
+    private val fragment: Fragment
 ) : () -> CreationExtras {
     /**
      * Caller-supplied extras take precedence over the activity's defaults; throws when the
@@ -13,6 +13,6 @@ class ActivityViewModelExtrasProducer(
      */
     override fun invoke(): CreationExtras {
         return extrasProducer?.invoke()
-            ?: thisActivityViewModels.requireActivity().defaultViewModelCreationExtras
+            ?: fragment.requireActivity().defaultViewModelCreationExtras
     }
 }

@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModelStore
 /**
  * Scopes view models to the host activity; throws when the fragment is detached.
  */
-class ActivityViewModelStoreProducer(private val thisActivityViewModels: Fragment) : () -> ViewModelStore {
+class ActivityViewModelStoreProducer(private val fragment: Fragment) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
-        return thisActivityViewModels.requireActivity().viewModelStore
+        return fragment.requireActivity().viewModelStore
     }
 }

@@ -6,10 +6,10 @@ import androidx.fragment.app.FragmentActivity
 internal class FileChooserAction(private val client: BaseMainWebViewFragment.SpectateChromeClient,
                         private val fragment: BaseMainWebViewFragment, private val activity: FragmentActivity
 )  : (Int) -> Unit {
-    override fun invoke(i: Int) {
+    override fun invoke(option: Int) {
         // Option 0 takes a photo, 1 picks from the gallery, and any other value cancels the
         // pending upload with null.
-        when (i) {
+        when (option) {
             0 -> {
                 val photoFile = client.createImageFile()
                 // When no image file can be created, nothing is launched and the upload gets null.

@@ -29,7 +29,7 @@ class CisRegulatoryHeaderCompose(
                     .height(40.dp)
                     .background(Color.White)
             ) {
-                ButtonBasedRegulatoryHeaderRowConstraintLayout2(this, 0, {}, this@CisRegulatoryHeaderCompose)()
+                ButtonBasedRegulatoryHeaderRow(this, 0, {}, this@CisRegulatoryHeaderCompose)()
             }
         }
     }
