@@ -354,37 +354,37 @@ open class BaseMainActivity : Hilt_BaseMainActivity(), OnFragmentInteractionList
                 override fun onShowBanner(reason: OTUIDisplayReason?) {}
                 override fun onHideBanner() {}
                 override fun onShowPreferenceCenter(reason: OTUIDisplayReason?) {
-                    NewRelicHelper().recordOneTrustTap("bannerShowPrefCenter")
+                    NewRelicHelper().recordOneTrustTap(ONE_TRUST_TAP_ITEM_NAME_BANNER_SHOW_PREFERENCE_CENTER)
                 }
                 override fun onHidePreferenceCenter() {}
                 override fun onShowVendorList() {}
                 override fun onHideVendorList() {}
                 override fun onBannerClickedAcceptAll() {
                     enableTargetingCategory()
-                    NewRelicHelper().recordOneTrustTap("bannerAccept")
+                    NewRelicHelper().recordOneTrustTap(ONE_TRUST_TAP_ITEM_BANNER_NAME_ACCEPT)
                 }
                 override fun onBannerClickedRejectAll() {
-                    NewRelicHelper().recordOneTrustTap("bannerAcceptEssentialOnly")
+                    NewRelicHelper().recordOneTrustTap(ONE_TRUST_TAP_ITEM_NAME_BANNER_ACCEPT_ESSENTIAL_ONLY)
                     disableTargetingCategory()
                 }
                 override fun onPreferenceCenterAcceptAll() {
                     enableTargetingCategory()
-                    NewRelicHelper().recordOneTrustTap("prefCenterAllowAll")
+                    NewRelicHelper().recordOneTrustTap(ONE_TRUST_TAP_ITEM_NAME_PREFERENCE_CENTER_ALLOW_ALL)
                 }
                 override fun onPreferenceCenterRejectAll() {
-                    NewRelicHelper().recordOneTrustTap("prefCenterRejectAll")
+                    NewRelicHelper().recordOneTrustTap(ONE_TRUST_TAP_ITEM_NAME_PREFERENCE_CENTER_REJECT_ALL)
                     disableTargetingCategory()
                 }
                 override fun onPreferenceCenterConfirmChoices() {
-                    val suffix = if (isTargetingToggleOn) "_targetingOn" else "_targetingOff"
+                    val suffix = if (isTargetingToggleOn) ONE_TRUST_TAP_ITEM_NAME_PREFERENCE_CENTER_TARGETING_TOGGLE_ON else ONE_TRUST_TAP_ITEM_NAME_PREFERENCE_CENTER_TARGETING_TOGGLE_OFF
                     configureSdksCookies()
-                    NewRelicHelper().recordOneTrustTap("prefCenterConfirmChoices${suffix}")
+                    NewRelicHelper().recordOneTrustTap("${ONE_TRUST_TAP_ITEM_NAME_PREFERENCE_CENTER_CONFIRM_MY_CHOICES}${suffix}")
                 }
                 override fun onVendorConfirmChoices() {}
                 override fun onPreferenceCenterPurposeConsentChanged(
                     purposeId: String,
                     consentStatus: Int) {
-                    isTargetingToggleOn = consentStatus == 1
+                    isTargetingToggleOn = consentStatus == OT_CONSENT_GIVEN_CODE
                 }
                 override fun onPreferenceCenterPurposeLegitimateInterestChanged(
                     purposeId: String,
@@ -596,10 +596,10 @@ open class BaseMainActivity : Hilt_BaseMainActivity(), OnFragmentInteractionList
      * and the new biometric status is published to the web app.
      */
     internal fun handleBiometricFlagChange() {
-        val currentState = SharedPrefManager.get("BIOMETRIC_REMOTE_CONFIG_FLAG", false)
+        val currentState = SharedPrefManager.get(BIOMETRIC_REMOTE_CONFIG_FLAG, false)
         val newState = viewModel.isBiometricsEnabled()
         if (currentState != newState) {
-            SharedPrefManager.set("BIOMETRIC_REMOTE_CONFIG_FLAG", newState)
+            SharedPrefManager.set(BIOMETRIC_REMOTE_CONFIG_FLAG, newState)
             publishBiometricStatus()
         }
     }
@@ -878,7 +878,7 @@ open class BaseMainActivity : Hilt_BaseMainActivity(), OnFragmentInteractionList
                     mainWebViewFragment?.setAutoLoginRetry(false)
                     setupNativeHamburgerMenu()
                     remoteConfigDataFetched()
-                    viewModel.publishGetAutoLoginData("openCIS")
+                    viewModel.publishGetAutoLoginData(BaseMainViewModel.AUTO_LOGIN_ACTION_ID)
                 } else {
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse(if (isMailTo) mailTo else url)
@@ -907,9 +907,9 @@ open class BaseMainActivity : Hilt_BaseMainActivity(), OnFragmentInteractionList
             } else {
                 /// Open Playstore if app is not installed.
                 try {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.bankid.bus")))
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$BANK_ID_PACKAGE")))
                 } catch (e: ActivityNotFoundException) {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.bankid.bus")))
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$BANK_ID_PACKAGE")))
                 }
             }
             return true
@@ -1237,7 +1237,7 @@ open class BaseMainActivity : Hilt_BaseMainActivity(), OnFragmentInteractionList
 
     open fun changeCustomItems(navigationView: NavigationView) {
         for (i in 0 until navigationView.menu.size()) {
-            val targetItem = navigationView.menu.getItem(1)
+            val targetItem = navigationView.menu.getItem(DEPOSIT_MENU_ITEM_INDEX)
             setTextColorForMenuItem(targetItem, R.color.app_yellow)
         }
     }
@@ -1261,7 +1261,7 @@ open class BaseMainActivity : Hilt_BaseMainActivity(), OnFragmentInteractionList
             REFRESH_TOKEN_FAILED, ACCESS_TOKEN_REMOVED -> {
                 mainWebViewFragment?.setAutoLoginRetry(true)
                 mainWebViewFragment?.hideCasinoInSportWebView()
-                viewModel.publishGetAutoLoginData("openCIS")
+                viewModel.publishGetAutoLoginData(BaseMainViewModel.AUTO_LOGIN_ACTION_ID)
             }
             else -> {
                 //No Action
@@ -1303,7 +1303,7 @@ open class BaseMainActivity : Hilt_BaseMainActivity(), OnFragmentInteractionList
 
     private fun logEventClick(buttonName: String) {
         val bundle = ParametersBuilder().apply {
-            param(FirebaseAnalytics.Param.ITEM_ID, "navbarTap")
+            param(FirebaseAnalytics.Param.ITEM_ID, NAVBAR_TAP_ITEM_ID)
             param(FirebaseAnalytics.Param.ITEM_NAME, buttonName)
         }.bundle
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundle)

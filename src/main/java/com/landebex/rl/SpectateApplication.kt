@@ -53,7 +53,7 @@ class SpectateApplication : Hilt_SpectateApplication() {
     // go to page after clicking on link
     private fun goToPage(page: String) {
         Intent(applicationContext, MainActivity::class.java).also { intent ->
-            intent.putExtra("DL_VALUE", page)
+            intent.putExtra(BaseMainActivity.DL_VALUE, page)
             // NEW_TASK is required when starting from the application context; CLEAR_TASK discards
             // the existing task so MainActivity becomes its root.
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK

@@ -49,7 +49,7 @@ object CryptographyManager {
     private fun getOrCreateSecretKey(keyName: String): SecretKey {
 
         // If Secretkey was previously created for that keyName, then grab and return it.
-        globalKeyStore = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
+        globalKeyStore = KeyStore.getInstance(ANDROID_KEYSTORE).apply { load(null) }
         globalKeyStore?.getKey(keyName, null)?.let {
             return it as SecretKey
         }
@@ -157,7 +157,7 @@ object CryptographyManager {
                 return null
             }
         }
-        SharedPrefManager.remove("ENCRYPTED_TOUCH_ID_TOKEN")
+        SharedPrefManager.remove(BiometricDataManager.ENCRYPTED_TOUCH_ID_TOKEN)
         globalKeyStore?.deleteEntry(SPECTATE_BIOMETRIC_SECRET_KEY)
         return null
     }

@@ -37,7 +37,7 @@ fun Activity.openFileChooserOptions(
     it.cancelable = false
     it.positiveButton(R.string.ok) { selected -> okBlock?.invoke(selected) }
     // Cancel reports -1, the same value OK gives when no option was picked.
-    it.negativeButtonWithSelection(R.string.cancel) { okBlock?.invoke(-1) }
+    it.negativeButtonWithSelection(R.string.cancel) { okBlock?.invoke(AlertDialogHelper.CANCEL_CODE) }
 }.create()
 
 /**

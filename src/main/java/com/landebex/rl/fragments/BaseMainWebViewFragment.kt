@@ -28,6 +28,7 @@ import com.landebex.rl.customViews.composables.CisHeaderCompose
 import com.landebex.rl.customViews.composables.CisRegulatoryHeaderCompose
 import com.landebex.rl.customViews.composables.ViewType
 import com.landebex.rl.databinding.FragmentMainWebViewBinding
+import com.landebex.rl.extensions.AlertDialogHelper
 import com.landebex.rl.extensions.addQueryParams
 import com.landebex.rl.extensions.openFileChooserOptions
 import com.landebex.rl.misc.BrandStyle
@@ -287,7 +288,7 @@ open class BaseMainWebViewFragment : Fragment() {
             requireActivity().openFileChooserOptions(
                 R.string.file_chooser_title,
                 arrayOf(getString(R.string.file_chooser_camera), getString(R.string.file_chooser_gallery))
-            ) { action(it ?: -1) }.show()
+            ) { action(it ?: AlertDialogHelper.CANCEL_CODE) }.show()
             return true
         }
 

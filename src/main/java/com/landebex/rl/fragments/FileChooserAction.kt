@@ -2,6 +2,7 @@ package com.landebex.rl.fragments
 
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
+import com.landebex.rl.BuildConfig
 
 internal class FileChooserAction(private val client: BaseMainWebViewFragment.SpectateChromeClient,
                         private val fragment: BaseMainWebViewFragment, private val activity: FragmentActivity
@@ -16,7 +17,7 @@ internal class FileChooserAction(private val client: BaseMainWebViewFragment.Spe
                 photoFile?.also {
                     val uriPhotoFile = FileProvider.getUriForFile(
                         activity,
-                        "com.es888sport.rl.fileprovider",
+                        "${BuildConfig.APPLICATION_ID}.fileprovider",
                         it
                     )
                     fragment.takePicture.launch(uriPhotoFile)

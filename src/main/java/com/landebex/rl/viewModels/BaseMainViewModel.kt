@@ -15,6 +15,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
+import com.landebex.rl.BaseMainActivity
+import com.landebex.rl.BuildConfig
 import com.landebex.rl.OnViewModelImp
 import com.landebex.rl.biometric.BiometricDataManager
 import com.landebex.rl.biometric.BiometricUtils
@@ -147,7 +149,7 @@ open class BaseMainViewModel @Inject constructor(
 
         val jsonObject = JSONObject()
         jsonObject.put("data", jsonData)
-        executeJavaScript("javascript:NativeInterface.onLocationResponse($jsonObject)")
+        executeJavaScript("${JAVASCRIPT_INTERFACE}onLocationResponse($jsonObject)")
     }
 
     fun executePermissionLocationCheckJSCode(locationEnabled: Boolean) {
@@ -158,11 +160,11 @@ open class BaseMainViewModel @Inject constructor(
 
         val jsonObject = JSONObject()
         jsonObject.put("data", jsonData)
-        executeJavaScript("javascript:NativeInterface.onLocationPermissionResponse($jsonObject)")
+        executeJavaScript("${JAVASCRIPT_INTERFACE}onLocationPermissionResponse($jsonObject)")
     }
 
     fun onUserKickedSuccessCallback(userKickedResponse: JSONObject) {
-        executeCasinoJavaScript("javascript:sportNativeInterface.onUserKickedSuccessCallback($userKickedResponse)")
+        executeCasinoJavaScript("${JAVASCRIPT_CASINO_INTERFACE}onUserKickedSuccessCallback($userKickedResponse)")
     }
 
     /**
@@ -515,26 +517,26 @@ open class BaseMainViewModel @Inject constructor(
         return BiometricUtils.isBiometricEnabled(getApplication<Application>()) && remoteConfigManager.isBiometricsEnabled() && getBiometricsPermission()
     }
 
-    open fun isCasinoInSportEnabled() = "true".toBoolean()
+    open fun isCasinoInSportEnabled() = BuildConfig.CASINO_IN_SPORT_ENABLED.toBoolean()
 
     /**
      * Methods for feature flags (Checks and balances)
      */
-    fun isOneTrustEnabled() = "true".toBoolean()
+    fun isOneTrustEnabled() = BuildConfig.ONE_TRUST_ENABLED.toBoolean()
 
     fun isTrackingConsentAccepted(): Boolean {
         val consentStatus =
             OTPublishersHeadlessSDK(getApplication<Application>().baseContext).getConsentStatusForGroupId(
-                "C0004"
+                BaseMainActivity.OT_TARGETING_CATEGORY
             )
         // Consent counts only when the group's status is exactly 1. Any other value means not
         // accepted.
-        return isOneTrustEnabled() && consentStatus == 1
+        return isOneTrustEnabled() && consentStatus == BaseMainActivity.OT_CONSENT_GIVEN_CODE
     }
 
     fun isCasinoInSportByStateEnabled(selectedState: String?): Boolean {
         // Only the state code "mi" enables this. Null or any other code gives false.
-        return (selectedState == MICHIGAN_STATE) && "true".toBoolean()
+        return (selectedState == MICHIGAN_STATE) && BuildConfig.CASINO_IN_SPORT_ENABLED.toBoolean()
     }
 
     fun saveEnrollmentFinished(isFinished: Boolean) {
