@@ -429,7 +429,7 @@ open class BaseMainActivity : Hilt_BaseMainActivity(), OnFragmentInteractionList
     private fun sendNewRelicAttributes() {
         NewRelic.setAttribute("mobileOS", "Android")
         NewRelic.withApplicationToken(getNewRelicToken())
-            .withLaunchActivityName(BaseMainActivity::class.java.getName())
+            .withLaunchActivityName(BaseMainActivity::class.java.name)
             .start(application)
     }
 
@@ -725,14 +725,14 @@ open class BaseMainActivity : Hilt_BaseMainActivity(), OnFragmentInteractionList
     }
 
 
-    /* check in progress: Checking for biometric permission. */
+    /* Checking for biometric permission. */
     private fun biometricsCheck(): Boolean {
         return permissionCheck(biometricsPermission, openBiometricsSetting, Manifest.permission.USE_BIOMETRIC, R.string.biometric_setting_title, R.string.biometric_setting_desc) {
             biometricsPermission.launch(Manifest.permission.USE_BIOMETRIC)
         }
     }
 
-    /* check in progress: Checking for Push Notification permission. */
+    /* Checking for Push Notification permission. */
     private fun pushNotificationCheck(): Boolean {
         return permissionCheck(pushNotificationPermission,
             openPushNotificationSetting,
@@ -1224,8 +1224,7 @@ open class BaseMainActivity : Hilt_BaseMainActivity(), OnFragmentInteractionList
         jsCommand.put("Source", "Unified Client")
         jsCommand.put("TabId", 16)
         executeJavaScript("uc.channels.payments.topics.CTA_Cashier_Open.publish({publisher: 'MobileApp'}, $jsCommand)")
-        val newRelicInstance = NewRelicHelper()
-        newRelicInstance.recordDepositOpen()
+        NewRelicHelper().recordDepositOpen()
     }
 
     open fun updateNavViewMenu() {

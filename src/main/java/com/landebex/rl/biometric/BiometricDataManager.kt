@@ -51,7 +51,7 @@ class BiometricDataManager @Inject constructor(val gson: Gson) {
             gson.fromJson(
                 storedTokenAsString,
                 EncryptedTouchIDToken::class.java
-            ) as EncryptedTouchIDToken?
+            )
         } catch (exception: JsonSyntaxException) {
             // Stored text that is not valid JSON is treated the same as having no token.
             null

@@ -17,8 +17,8 @@ class NavBarView: LinearLayout {
     /**
      * Read-only view of the same list, not a copy.
      */
-    val buttons
-        get() = _buttons as List<NavBarButton>
+    val buttons: List<NavBarButton>
+        get() = _buttons
 
     constructor(context: Context, attr: AttributeSet? = null) : super(context, attr) {
         update(context)
@@ -41,7 +41,7 @@ class NavBarView: LinearLayout {
         binding.navbarContainer.children.filter { it is NavBarButton }.forEachIndexed { index, item ->
 
             if (_buttons.size > index) { // btn already exists so update it
-                (_buttons[index]).type = (item as NavBarButton).type
+                _buttons[index].type = (item as NavBarButton).type
             } else {
                 _buttons.add(item as NavBarButton)
             }

@@ -10,7 +10,6 @@ import com.landebex.rl.BaseMainActivity
 import com.landebex.rl.databinding.FragmentBiometricEnrollmentBinding
 import com.landebex.rl.extensions.getMainViewModel
 import com.landebex.rl.misc.SessionStorage
-import kotlin.coroutines.Continuation
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 
@@ -37,10 +36,9 @@ class BiometricEnrollmentFragment : DialogFragment() {
         if (viewModel != null && mainActivity != null && webView != null) {
             mainActivity.lifecycleScope.launch {
                 val value = suspendCoroutine<String?> { continuation ->
-                    @Suppress("UNCHECKED_CAST")
                     webView.evaluateJavascript(
                         SessionStorage.PARSE_USER_LOGGED_IN,
-                        MessageBrokerCallback(continuation as Continuation<String>)
+                        MessageBrokerCallback(continuation)
                     )
                 }
                 // The value is the JSON of the token object, or "null" when the page has none.

@@ -9,9 +9,7 @@ fun getCookie(
 
     val cookieManager = CookieManager.getInstance()
     val cookies = cookieManager.getCookie(siteName) ?: return ""
-    val temp = cookies.split(";".toRegex()).toTypedArray()
-
-    for (ar in temp) {
+    for (ar in cookies.split(";".toRegex()).toTypedArray()) {
         if (ar.trim().substringBefore("=") == cookieName) {
             return ar.split("=".toRegex(), 2).toTypedArray()[1]
         }

@@ -467,14 +467,12 @@ open class BaseMainViewModel @Inject constructor(
             // Any failure leaves an empty id. Until this background task finishes, advertisingId
             // still returns the previous value, which is empty at first. A null id becomes the
             // text "null".
-            val adIdTemp: String = try {
+            adId = try {
                 val id = AdvertisingIdClient.getAdvertisingIdInfo(getApplication<Application>())
                 "${id.id}"
             } catch (exception: Exception) {
                 ""
             }
-
-            adId = adIdTemp
         }
 
     }
