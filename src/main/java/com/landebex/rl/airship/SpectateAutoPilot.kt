@@ -78,7 +78,7 @@ class SpectateAutoPilot: Autopilot() {
     private fun getNotificationPermissionGranted():Boolean {
         // POST_NOTIFICATIONS is a runtime permission only from API 33; below that, notifications
         // need no grant, so true is returned.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return ContextCompat.checkSelfPermission(this.globalContext, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
         }else{
             return true

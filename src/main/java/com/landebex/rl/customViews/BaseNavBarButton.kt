@@ -48,10 +48,9 @@ open class BaseNavBarButton constructor(
         context
             .obtainStyledAttributes(attrs, R.styleable.NavBarButton)
             .apply {
-                // Index 0 is the first NavBarButton attribute. Its int is used as a Type ordinal,
-                // so XML values must follow the enum order. If absent, the button is Home; an
-                // out-of-range value throws.
-                type = getInt(0, 0)
+                // The attribute's int is used as a Type ordinal, so XML values must follow the
+                // enum order. If absent, the button is Home; an out-of-range value throws.
+                type = getInt(R.styleable.NavBarButton_navBarButtonType, 0)
                     .let { Type.values()[it] }
             }
             .recycle()
